@@ -53,14 +53,14 @@ public class fetchHTML {
         String stringDat = dateFor.format(dat);
 
 try {
-    String ur = "http://www.koreabaseball.com/Schedule/ScoreBoard/ScoreBoard.aspx?gameDate=" + stringDat;
+    String ur = System.getProperty("kbo.url", "http://www.koreabaseball.com") + "/Schedule/ScoreBoard/ScoreBoard.aspx?gameDate=" + stringDat;
     Document doc = Jsoup.connect(ur).get();
     Elements teamScore = doc.select(".score_wrap p em span");
     Elements teamName = doc.select(".score_wrap p strong");
     // Names and scores come in home/away pairs, so i steps by 2. An odd count of names throws
     // IndexOutOfBoundsException at get(i + 1).
     for (int i = 0; i < teamName.size(); i += 2) {
-        query += "INSERT INTO competition VALUES(" + "''," + stringToId(teamName.get(i).html()) + "," + stringToId(teamName.get(i + 1).html()) + "," + stringToId(teamScore.get(i).html()) + ","+ stringToId(teamScore.get(i + 1).html()) + "," + "'" +stringDate + "');";
+        query += "INSERT INTO competition VALUES(" + "''," + stringToId(teamName.get(i).html()) + "," + stringToId(teamName.get(i + 1).html()) + "," + teamScore.get(i).html() + ","+ teamScore.get(i + 1).html() + "," + "'" +stringDate + "');";
     }
     System.out.println(query);
 } catch (IOException e) {
