@@ -40,21 +40,21 @@ public class fetchHTML {
         }
         return ret;
     }
-    public static void main(String[] argus) {
+    public static void main(String[] args) {
 
-        String db_url = "db_crawling_log.txt";
+        String logFileName = "db_crawling_log.txt";
        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
         String stringDate = dateFormat.format(date);
 
         String query = "";
-        DateFormat dateFor = new SimpleDateFormat("yyyyMMdd");
+        DateFormat gameDateFormat = new SimpleDateFormat("yyyyMMdd");
         Date dat = new Date();
-        String stringDat = dateFor.format(dat);
+        String gameDate = gameDateFormat.format(dat);
 
 try {
-    String ur = System.getProperty("kbo.url", "http://www.koreabaseball.com") + "/Schedule/ScoreBoard/ScoreBoard.aspx?gameDate=" + stringDat;
-    Document doc = Jsoup.connect(ur).get();
+    String url = System.getProperty("kbo.url", "http://www.koreabaseball.com") + "/Schedule/ScoreBoard/ScoreBoard.aspx?gameDate=" + gameDate;
+    Document doc = Jsoup.connect(url).get();
     Elements teamScore = doc.select(".score_wrap p em span");
     Elements teamName = doc.select(".score_wrap p strong");
     // Names and scores come in home/away pairs, so i steps by 2. An odd count of names throws
@@ -70,15 +70,15 @@ try {
         try {
             // Opened in append mode, so every run adds a line. If the fetch failed, query is still
             // empty and a blank line is written.
-            FileWriter fileWriter = new FileWriter(db_url, true);
+            FileWriter fileWriter = new FileWriter(logFileName, true);
             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
             bufferedWriter.write(query);
             bufferedWriter.newLine();
             bufferedWriter.close();
         } catch (FileNotFoundException ex) {
-            System.out.println("Unable to open file '" + db_url + "'");
+            System.out.println("Unable to open file '" + logFileName + "'");
         } catch (IOException ex) {
-            System.out.println("Error reading file '" + db_url + "'");
+            System.out.println("Error reading file '" + logFileName + "'");
         }
     }
 
