@@ -49,8 +49,7 @@ public class fetchHTML {
 
         String query = "";
         DateFormat gameDateFormat = new SimpleDateFormat("yyyyMMdd");
-        Date dat = new Date();
-        String gameDate = gameDateFormat.format(dat);
+        String gameDate = gameDateFormat.format(date);
 
 try {
     String url = System.getProperty("kbo.url", "http://www.koreabaseball.com") + "/Schedule/ScoreBoard/ScoreBoard.aspx?gameDate=" + gameDate;
